@@ -1,0 +1,17 @@
+package tw.com.obderen.mymusicplayer;
+
+import android.view.View;
+
+class ButtonClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ButtonClickListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any click shows the reward ad; the clicked view is ignored.
+        activity.showRewardAd();
+    }
+}

@@ -1,0 +1,30 @@
+package tw.com.obderen.mymusicplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Item click for genre0015; queuedIndex 15 matches that genre number.
+ */
+class GenreItem15Listener implements AdapterView.OnItemClickListener {
+
+    final MainActivity activity;
+    GenreItem15Listener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+
+        activity.updateConnectionState(false);
+        // The statics share the genre arrays, not copies, and are all set before
+        // playTrackOrShowAd.
+        MainActivity.titles = activity.genreTitles;
+        MainActivity.sources = activity.genreSources;
+        MainActivity.imageNames = activity.genreImages;
+        MainActivity.queuedIndex = 15;
+        MainActivity.defaultGenre = "genre0015";
+        MainActivity.trackIndex = position;
+        activity.playTrackOrShowAd();
+    }
+}

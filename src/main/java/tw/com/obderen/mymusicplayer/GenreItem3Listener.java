@@ -1,0 +1,29 @@
+package tw.com.obderen.mymusicplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Item click for genre0003; queuedIndex 3 matches that number.
+ */
+class GenreItem3Listener implements AdapterView.OnItemClickListener {
+
+    final MainActivity activity;
+    GenreItem3Listener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        activity.updateConnectionState(false);
+        // The statics share the genre arrays, not copies, and are all set before
+        // playTrackOrShowAd.
+        MainActivity.titles = activity.genreTitles;
+        MainActivity.sources = activity.genreSources;
+        MainActivity.imageNames = activity.genreImages;
+        MainActivity.queuedIndex = 3;
+        MainActivity.defaultGenre = "genre0003";
+        MainActivity.trackIndex = position;
+        activity.playTrackOrShowAd();
+    }
+}

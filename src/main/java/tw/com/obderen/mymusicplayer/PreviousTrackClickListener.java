@@ -1,0 +1,33 @@
+package tw.com.obderen.mymusicplayer;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+class PreviousTrackClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    PreviousTrackClickListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.updateConnectionState(false);
+        if (MainActivity.playlistSequence == 0) {//列表順序
+            // In list order, a previous index equal to the current one means the first track,
+            // while shuffle uses mode 3.
+            if (MainActivity.previousTrackIndex == MainActivity.currentIndex) {
+                Toast.makeText(activity, "This is the first Music", Toast.LENGTH_SHORT).show();
+            } else
+                activity.playWithMode(MainActivity.queuedIndex, 2);
+        } else if (MainActivity.playlistSequence == 1)//隨機順序
+        {
+            activity.playWithMode(MainActivity.queuedIndex, 3);
+        } else {
+            Log.d("MyMusicPlayer", "UnKnow playlistSequence");
+        }
+        // Runs on every path, including the toast and the unknown-mode cases.
+        activity.playlistAdapter.notifyDataSetChanged();
+    }
+}

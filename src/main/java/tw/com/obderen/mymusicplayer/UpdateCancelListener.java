@@ -1,0 +1,19 @@
+package tw.com.obderen.mymusicplayer;
+
+import android.content.DialogInterface;
+
+class UpdateCancelListener implements DialogInterface.OnClickListener {
+    final DialogMessageHandler handler;
+
+    UpdateCancelListener(DialogMessageHandler dialogMessageHandler) {
+        handler = dialogMessageHandler;
+    }
+
+    /**
+     * Does nothing, because an alert button click already closes the dialog.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}
