@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ final class DialogMessageHandler extends Handler {
 
                     //建立新對話盒
                     new AlertDialog.Builder(
-                            new a.b.h.e.d(MainActivity.getAppContext(), R.style.AlertDialogCustom))
+                            new ContextThemeWrapper(MainActivity.getAppContext(), R.style.AlertDialogCustom))
                             .setTitle(R.string.e_otherapp)
                             .setView(view)
                             .setPositiveButton(MainActivity.getAppContext().getResources().getString(R.string.e_menu_ok), new OpenRecommendAppListener(this))
@@ -81,7 +82,7 @@ final class DialogMessageHandler extends Handler {
 
                 //建立新對話盒
                 new AlertDialog.Builder(
-                        new a.b.h.e.d(MainActivity.getAppContext(), R.style.AlertDialogCustom))
+                        new ContextThemeWrapper(MainActivity.getAppContext(), R.style.AlertDialogCustom))
                         .setTitle(MainActivity.getAppContext().getResources().getString(R.string.e_string_update))
                         .setView(view)
                         .setPositiveButton(MainActivity.getAppContext().getResources().getString(R.string.e_menu_ok), new OpenUpdateListener(this))
@@ -107,7 +108,7 @@ final class DialogMessageHandler extends Handler {
 
                     //建立新對話盒
                     new AlertDialog.Builder(
-                            new a.b.h.e.d(MainActivity.getAppContext(), R.style.AlertDialogCustom))
+                            new ContextThemeWrapper(MainActivity.getAppContext(), R.style.AlertDialogCustom))
                             .setTitle(R.string.e_otherapp)
                             .setView(view2)
                             .setPositiveButton(MainActivity.getAppContext().getResources().getString(R.string.e_menu_ok), new OpenGiftListener(this))

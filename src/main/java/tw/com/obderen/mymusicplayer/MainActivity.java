@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity
     TextView startTimeText;
     private TextView endTimeText;
     private SeekBar seekBar;
-    Boolean modeFlag = false;
+    Boolean loopInit = false;
     Boolean isLooping = false;
 
     private ImageView prevButton;
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity
         playlistLayout.setVisibility(View.VISIBLE);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.m();
+        actionBar.show();
     }
 
     public void showCard() {
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity
         playerLayout.setVisibility(View.VISIBLE);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.i();
+        actionBar.hide();
         // Needs currentIndex to be a valid track index, since updateFavoriteIcon reads sources at
         // it.
         updateFavoriteIcon();
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity
         database.close();
     }
 
-    private void updateConnectionState(boolean action){
+    void updateConnectionState(boolean action){
         // Without a network the header is shown with the error text, whatever action says.
         if(!NetworkUtil.isNetworkAvailable(getBaseContext())){
             errorText.setText(R.string.error_no_connection);
@@ -540,15 +540,16 @@ public class MainActivity extends AppCompatActivity
 
         // getAppContext returns null until this assignment runs.
         appContext = this;
+        toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle =
                 new ActionBarDrawerToggle(
                         this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
-        drawer.h(GravityCompat.START);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+        drawer.openDrawer(GravityCompat.START);
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -593,7 +594,7 @@ public class MainActivity extends AppCompatActivity
 
         // Setup the seek bar
         seekBar = (SeekBar) findViewById(R.id.seekBar1);
-        seekBar.setOnSeekBarChangeListener(new ReloadSeekBarListener(this));
+        seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
         nextButton = (ImageView) findViewById(R.id.next);
         prevButton = (ImageView) findViewById(R.id.prev);
@@ -610,31 +611,31 @@ public class MainActivity extends AppCompatActivity
 
 
         //Player controls
-        backButton.setOnClickListener(new StopPlayerClickListener(this));
-        nextButton.setOnClickListener(new NextButtonClickListener(this));
-        prevButton.setOnClickListener(new PrevButtonClickListener(this));
-        playPauseButton.setOnClickListener(new playPauseButtonListener(this));
+        backButton.setOnClickListener(new ResetPlaybackClickListener(this));
+        nextButton.setOnClickListener(new NextTrackClickListener(this));
+        prevButton.setOnClickListener(new PreviousTrackClickListener(this));
+        playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
 
         //Card player
         cardLayout = (LinearLayout) findViewById(R.id.cardplayer);
-        cardLayout.setOnClickListener(new ShowPlayerCardListener(this));
+        cardLayout.setOnClickListener(new StopPlaybackClickListener(this));
         // Get the card image view
         cardImage = (ImageView) findViewById(R.id.cardImg);
         cardName = (TextView) findViewById(R.id.cardMusicName);
         cardGenre = (TextView) findViewById(R.id.cardMusicGenre);
         cardPlayButton = (ImageButton) findViewById(R.id.cardPlayPause);
-        cardPlayButton.setOnClickListener(new PlayPauseCardPlayerListener(this));
+        cardPlayButton.setOnClickListener(new MiniPlayPauseClickListener(this));
 
 
         starOnIcon = ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_star_on);
         starOffIcon = ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_star_off);
         loopButton = (ImageView) findViewById(R.id.playloop);
-        loopButton.setOnClickListener(new ReloadLoopButtonListener(this));
+        loopButton.setOnClickListener(new RepeatToggleListener(this));
         orderButton = (ImageView) findViewById(R.id.playOrder);
-        orderButton.setOnClickListener(new ReloadOrderButtonListener(this));
+        orderButton.setOnClickListener(new PlaybackModeToggleListener(this));
         favoriteButton = (ImageView) findViewById(R.id.imgMyfavorite);
 
-        favoriteButton.setOnClickListener(new AddFavoriteClickListener(this));
+        favoriteButton.setOnClickListener(new FavoriteToggleListener(this));
 
         headerLayout = (LinearLayout) findViewById(R.id.layout_header);
         errorText = (TextView) findViewById(R.id.error_message);
@@ -665,7 +666,7 @@ public class MainActivity extends AppCompatActivity
         rewardLayout = (RelativeLayout) findViewById(R.id.layout_Reward);
         rewardButton = (Button) findViewById(R.id.btn_Reward);
         coinCountText = (TextView) findViewById(R.id.txtCoinCount);
-        rewardButton.setOnClickListener(new rewardedClickListener(this));
+        rewardButton.setOnClickListener(new ButtonClickListener(this));
         lockerLayout = (RelativeLayout) findViewById(R.id.layout_locker);
         lockerButton = (Button) findViewById(R.id.btnLocker);
         lockerButton.setText(R.string.locker1_msg);
@@ -765,8 +766,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -1023,7 +1024,7 @@ public class MainActivity extends AppCompatActivity
             showCard();
         }
 
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
 
         return true;
     }
@@ -1097,7 +1098,7 @@ public class MainActivity extends AppCompatActivity
      * Mode 1 plays the next index, mode 2 the previous one and mode 3 a random one. All of them
      * index titles and sources, not the genre arrays.
      */
-    private void playWithMode( int tIndex,int mode){
+    void playWithMode( int tIndex,int mode){
         switch (mode){
             // tIndex isn't used in modes 1 and 2. They play the neighbour indices computed by the
             // last selectTrack.
@@ -1143,24 +1144,24 @@ public class MainActivity extends AppCompatActivity
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "10");
-            mBuilder.a(R.drawable.ic_notification);
-            mBuilder.c(MainActivity.this.getString(R.string.app_name));
-            mBuilder.b(MainActivity.this.getString(R.string.click_to_come_back));
+            mBuilder.setSmallIcon(R.drawable.ic_notification);
+            mBuilder.setContentTitle(MainActivity.this.getString(R.string.app_name));
+            mBuilder.setContentText(MainActivity.this.getString(R.string.click_to_come_back));
             Intent resultIntent = new Intent(MainActivity.this, MainActivity.class);
-            TaskStackBuilder stackBuilder = TaskStackBuilder.a(MainActivity.this);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(MainActivity.this);
             stackBuilder.addParentStack(MainActivity.class);
-            stackBuilder.a(resultIntent);
+            stackBuilder.addNextIntent(resultIntent);
 
             int resultCode = 10;
             PendingIntent resultPendingIntent;
             resultPendingIntent = PendingIntent.getActivity(MainActivity.this, 0, MainActivity.this.getIntent(),
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            mBuilder.a(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
 
             if (notificationManager != null) {
                 // A fixed id of 10, so each pause replaces the previous notification.
-                notificationManager.notify(resultCode, mBuilder.a());
+                notificationManager.notify(resultCode, mBuilder.build());
             }
         }else{
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1172,23 +1173,23 @@ public class MainActivity extends AppCompatActivity
             }
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this,"10");
-            mBuilder.a(R.drawable.ic_notification);
-            mBuilder.c(MainActivity.this.getString(R.string.app_name));
-            mBuilder.b(MainActivity.this.getString(R.string.click_to_come_back));
+            mBuilder.setSmallIcon(R.drawable.ic_notification);
+            mBuilder.setContentTitle(MainActivity.this.getString(R.string.app_name));
+            mBuilder.setContentText(MainActivity.this.getString(R.string.click_to_come_back));
             Intent resultIntent = new Intent(MainActivity.this, MainActivity.class);
-            TaskStackBuilder stackBuilder = TaskStackBuilder.a(MainActivity.this);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(MainActivity.this);
             stackBuilder.addParentStack(MainActivity.class);
-            stackBuilder.a(resultIntent);
+            stackBuilder.addNextIntent(resultIntent);
 
             int resultCode = 10;
             PendingIntent resultPendingIntent;
             resultPendingIntent = PendingIntent.getActivity(MainActivity.this, 0, MainActivity.this.getIntent(),
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            mBuilder.a(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
 
             if (notificationManager != null) {
-                notificationManager.notify(resultCode, mBuilder.a());
+                notificationManager.notify(resultCode, mBuilder.build());
             }
         }
     }
@@ -1510,7 +1511,7 @@ public class MainActivity extends AppCompatActivity
 
         sleepTimer.start();
     }
-    private void selectTrack(String playlist, int index, int dataLen) {
+    void selectTrack(String playlist, int index, int dataLen) {
         if (MainActivity.currentIndex == -1) {
             MainActivity.currentIndex = 0; //Default
         }
@@ -1545,7 +1546,7 @@ public class MainActivity extends AppCompatActivity
         cardImage.setImageDrawable(loadDrawableByName(MainActivity.imageNames[MainActivity.currentIndex]));
         updateFavoriteIcon();
     }
-    private void prepareTrack(String playlist, String title, String src) {
+    void prepareTrack(String playlist, String title, String src) {
         cardName.setText(title);
         cardGenre.setText(this.getStringByName(playlist));
 

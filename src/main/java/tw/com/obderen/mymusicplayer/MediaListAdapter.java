@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -67,7 +68,7 @@ public class MediaListAdapter extends ArrayAdapter<String> {
                         MainActivity.trackStates[position] == 1) {
                     // The cast requires this drawable to be an AnimationDrawable, and start makes
                     // the playing equalizer move.
-                    drawable = a.b.g.a.a_2.b(getContext(), R.drawable.ic_equalizer_white_36dp);
+                    drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer_white_36dp);
                     ((AnimationDrawable) drawable).start();
 
                     play_eq.setImageDrawable(drawable);
@@ -76,7 +77,7 @@ public class MediaListAdapter extends ArrayAdapter<String> {
                 } else if (position == MainActivity.favoriteSourceList.indexOf(MainActivity.sources[MainActivity.currentIndex]) &&
                         MainActivity.trackStates[position] == 2) {
                     // State 2 (paused) shows the still equalizer image.
-                    drawable = a.b.g.a.a_2.b(getContext(), R.drawable.ic_equalizer1_white_36dp);
+                    drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer1_white_36dp);
                     play_eq.setImageDrawable(drawable);
                     play_eq.setVisibility(View.VISIBLE);
 
@@ -95,14 +96,14 @@ public class MediaListAdapter extends ArrayAdapter<String> {
             // is currentIndex.
             if (position == MainActivity.currentIndex && listType == MainActivity.queuedIndex &&
                     MainActivity.trackStates[position] == 1) {
-                drawable = a.b.g.a.a_2.b(getContext(), R.drawable.ic_equalizer_white_36dp);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer_white_36dp);
                 ((AnimationDrawable) drawable).start();
                 play_eq.setImageDrawable(drawable);
                 play_eq.setVisibility(View.VISIBLE);
 
             } else if (position == MainActivity.currentIndex && listType == MainActivity.queuedIndex &&
                     MainActivity.trackStates[position] == 2) {
-                drawable = a.b.g.a.a_2.b(getContext(), R.drawable.ic_equalizer1_white_36dp);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer1_white_36dp);
                 play_eq.setImageDrawable(drawable);
                 play_eq.setVisibility(View.VISIBLE);
 

@@ -8,9 +8,10 @@ class NoOpRunnable implements Runnable {
     }
 
     /**
-     * run has no body, so executing it changes no state.
+     * Asks mainHandler for the recommend dialog (1000).
      */
     @Override
     public void run() {
+        MainActivity.mainHandler.sendEmptyMessage(1000);
     }
 }

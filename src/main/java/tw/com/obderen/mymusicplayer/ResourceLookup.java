@@ -1,6 +1,7 @@
 package tw.com.obderen.mymusicplayer;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 
 class ResourceLookup {
 
@@ -11,9 +12,9 @@ class ResourceLookup {
 
         // getIdentifier returns 0 when no drawable has this name, so ic_by_genre is used instead.
         if (resId == 0) {
-            return a.b.g.a.a_2.b(MainActivity.getAppContext(), R.drawable.ic_by_genre);
+            return ContextCompat.getDrawable(MainActivity.getAppContext(), R.drawable.ic_by_genre);
         } else {
-            return a.b.g.a.a_2.b(MainActivity.getAppContext(), resId);
+            return ContextCompat.getDrawable(MainActivity.getAppContext(), resId);
         }
     }
 

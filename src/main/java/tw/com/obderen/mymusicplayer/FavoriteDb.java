@@ -1,8 +1,8 @@
 package tw.com.obderen.mymusicplayer;
 
-class DbConstants {
+class FavoriteDb {
     static String databaseName="TiaoMusicDB";
-    static String favoriteTableName ="MyFavorite";
+    static String tableName ="MyFavorite";
 
     /**
      * Four column names, indexed 0 to 3 in this order.

@@ -1,0 +1,56 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: every load succeeds, and
+// callbacks are posted to the main looper as the SDK does.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class InterstitialAd {
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private a_2 listener;
+    private boolean loading;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String id) {
+    }
+
+    /** Sets the ad listener. */
+    public void a(a_2 adListener) {
+        listener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loading = true;
+        main.post(() -> {
+            loading = false;
+            loaded = true;
+        });
+    }
+
+    /** Whether an ad is loaded. */
+    public boolean b() {
+        return loaded;
+    }
+
+    /** Whether an ad is loading. */
+    public boolean c() {
+        return loading;
+    }
+
+    /** Shows the loaded ad; the user closes it at once. */
+    public void d() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        main.post(() -> {
+            if (listener != null) {
+                listener.a();
+            }
+        });
+    }
+}
