@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -20,8 +21,12 @@ import java.time.Duration;
 final class AppDriver {
     static final int DURATION_MS = 215000;
 
-    /** MainActivity's statics live on between tests; each launch starts them afresh. */
     static MainActivity launch() {
+        return start().get();
+    }
+
+    /** MainActivity's statics live on between tests; each start sets them afresh. */
+    static ActivityController<MainActivity> start() {
         MainActivity.currentIndex = -1;
         MainActivity.trackStates = new int[2048];
         MainActivity.playlistSequence = 0;
@@ -34,7 +39,7 @@ final class AppDriver {
                         new ShadowMediaPlayer.MediaInfo(DURATION_MS, 100));
             }
         }
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     static String source(int genre, int track) {
@@ -56,6 +61,11 @@ final class AppDriver {
     static void click(MainActivity activity, int viewId) {
         activity.findViewById(viewId).performClick();
         idle(200);
+    }
+
+    static void press(android.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle(0);
     }
 
     static View row(MainActivity activity, int position) {
