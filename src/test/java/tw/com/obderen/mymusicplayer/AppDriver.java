@@ -2,8 +2,10 @@ package tw.com.obderen.mymusicplayer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -63,7 +65,7 @@ final class AppDriver {
         idle(200);
     }
 
-    static void press(android.app.AlertDialog dialog, int which) {
+    static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         idle(0);
     }
@@ -90,7 +92,7 @@ final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static int resId(android.graphics.drawable.Drawable drawable) {
+    static int resId(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }
 }

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -185,7 +186,7 @@ public class OnlineAndAdsTest {
         MainActivity activity = launch();
         menu(activity, R.id.nav_genre0001);
         TextView title = activity.findViewById(R.id.line1);
-        android.widget.ListView list = activity.findViewById(R.id.lvPlaylist);
+        ListView list = activity.findViewById(R.id.lvPlaylist);
 
         list.performItemClick(null, 0, 0);
         assertEquals("", title.getText().toString());

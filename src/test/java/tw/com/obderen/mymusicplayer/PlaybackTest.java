@@ -8,10 +8,10 @@ import static tw.com.obderen.mymusicplayer.AppDriver.*;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -134,7 +136,7 @@ public class PlaybackTest {
         click(activity, R.id.playOrder);
         ShadowToast.reset();
 
-        java.util.Set<Integer> seen = new java.util.HashSet<>();
+        Set<Integer> seen = new HashSet<>();
         for (int i = 0; i < 20; i++) {
             click(activity, i % 2 == 0 ? R.id.next : R.id.prev);
             seen.add(MainActivity.currentIndex);
@@ -169,7 +171,7 @@ public class PlaybackTest {
     public void endedTrackInShuffleStartsARandomOne() {
         MainActivity activity = playing(2);
         click(activity, R.id.playOrder);
-        java.util.Set<Integer> seen = new java.util.HashSet<>();
+        Set<Integer> seen = new HashSet<>();
         for (int i = 0; i < 10; i++) {
             idle(DURATION_MS + 500);
             assertTrue(activity.mediaPlayer.isPlaying());
@@ -250,7 +252,7 @@ public class PlaybackTest {
     public void offlineShowsTheErrorHeader() {
         MainActivity activity = playing(0);
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        NetworkInfo online = cm.getActiveNetworkInfo();
 
         shadowOf(cm).setActiveNetworkInfo(null);
         click(activity, R.id.next);
