@@ -60,6 +60,13 @@ final class AppDriver {
         idle(200);
     }
 
+    static MainActivity playing(int genreMenuId, int position) {
+        MainActivity activity = launch();
+        menu(activity, genreMenuId);
+        tap(activity, position);
+        return activity;
+    }
+
     static void click(MainActivity activity, int viewId) {
         activity.findViewById(viewId).performClick();
         idle(200);

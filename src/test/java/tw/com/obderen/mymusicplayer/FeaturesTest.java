@@ -36,13 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FeaturesTest {
 
-    private static MainActivity playing(int genreMenuId, int position) {
-        MainActivity activity = launch();
-        menu(activity, genreMenuId);
-        tap(activity, position);
-        return activity;
-    }
-
     private static int favoriteRows(MainActivity activity, String source) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath(FavoriteDb.databaseName).getPath(), null, 0);
         Cursor cursor = db.rawQuery("select * from " + FavoriteDb.tableName + " where MusicSource = ?", new String[]{source});

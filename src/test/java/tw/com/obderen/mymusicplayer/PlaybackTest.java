@@ -81,20 +81,13 @@ public class PlaybackTest {
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.play_eq).getVisibility());
     }
 
-    private static MainActivity playing(int position) {
-        MainActivity activity = launch();
-        menu(activity, R.id.nav_genre0001);
-        tap(activity, position);
-        return activity;
-    }
-
     private static int drawableRes(MainActivity activity, int id) {
         return resId(((ImageView) activity.findViewById(id)).getDrawable());
     }
 
     @Test
     public void playPauseOnPlayerAndCard() {
-        MainActivity activity = playing(1);
+        MainActivity activity = playing(R.id.nav_genre0001, 1);
 
         click(activity, R.id.play_pause);
         assertFalse(activity.mediaPlayer.isPlaying());
@@ -112,7 +105,7 @@ public class PlaybackTest {
 
     @Test
     public void nextAndPreviousStopAtListEnds() {
-        MainActivity activity = playing(0);
+        MainActivity activity = playing(R.id.nav_genre0001, 0);
 
         click(activity, R.id.prev);
         assertEquals("This is the first Music", ShadowToast.getTextOfLatestToast());
@@ -132,7 +125,7 @@ public class PlaybackTest {
 
     @Test
     public void shufflePicksAtRandomPastTheEnds() {
-        MainActivity activity = playing(2);
+        MainActivity activity = playing(R.id.nav_genre0001, 2);
         click(activity, R.id.playOrder);
         ShadowToast.reset();
 
@@ -148,7 +141,7 @@ public class PlaybackTest {
 
     @Test
     public void endedTrackAdvancesStopsOrRepeats() {
-        MainActivity activity = playing(1);
+        MainActivity activity = playing(R.id.nav_genre0001, 1);
         idle(DURATION_MS + 500);
         assertEquals("Piano 3", text(activity, R.id.line1));
         assertTrue(activity.mediaPlayer.isPlaying());
@@ -169,7 +162,7 @@ public class PlaybackTest {
 
     @Test
     public void endedTrackInShuffleStartsARandomOne() {
-        MainActivity activity = playing(2);
+        MainActivity activity = playing(R.id.nav_genre0001, 2);
         click(activity, R.id.playOrder);
         Set<Integer> seen = new HashSet<>();
         for (int i = 0; i < 10; i++) {
@@ -182,7 +175,7 @@ public class PlaybackTest {
 
     @Test
     public void repeatAndOrderTogglesFlipFlagsAndIcons() {
-        MainActivity activity = playing(0);
+        MainActivity activity = playing(R.id.nav_genre0001, 0);
 
         click(activity, R.id.playloop);
         assertTrue(activity.mediaPlayer.isLooping());
@@ -208,7 +201,7 @@ public class PlaybackTest {
 
     @Test
     public void seekBarFollowsPlaybackAndSeeks() throws Exception {
-        MainActivity activity = playing(0);
+        MainActivity activity = playing(R.id.nav_genre0001, 0);
         SeekBar seekBar = activity.findViewById(R.id.seekBar1);
         SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
 
@@ -234,7 +227,7 @@ public class PlaybackTest {
 
     @Test
     public void backShowsListAndCardReopensPlayer() {
-        MainActivity activity = playing(0);
+        MainActivity activity = playing(R.id.nav_genre0001, 0);
 
         click(activity, R.id.imgGoBack);
         assertEquals(View.VISIBLE, visibility(activity, R.id.layout_playlist));
@@ -250,7 +243,7 @@ public class PlaybackTest {
 
     @Test
     public void offlineShowsTheErrorHeader() {
-        MainActivity activity = playing(0);
+        MainActivity activity = playing(R.id.nav_genre0001, 0);
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
 
