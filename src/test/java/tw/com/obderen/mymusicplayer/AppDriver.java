@@ -1,5 +1,6 @@
 package tw.com.obderen.mymusicplayer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,7 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -75,6 +78,17 @@ final class AppDriver {
     static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         idle(0);
+    }
+
+    static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A genre or favorite row shows its title, its playlist's name and the genre picture. */
+    static void assertRow(View row, String title, String playlistName) {
+        assertEquals(title, ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals(playlistName, ((TextView) row.findViewById(R.id.description)).getText().toString());
+        assertEquals(R.drawable.ic_by_genre, resId(((ImageView) row.findViewById(R.id.imgGenre)).getDrawable()));
     }
 
     static View row(MainActivity activity, int position) {

@@ -77,13 +77,10 @@ public class FeaturesTest {
         assertEquals("My Favorite", activity.getTitle().toString());
         ListView list = activity.findViewById(R.id.lvPlaylist);
         assertEquals(2, list.getAdapter().getCount());
-        View row = row(activity, 1);
-        assertEquals("Nature 2", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        assertEquals("Nature", ((TextView) row.findViewById(R.id.description)).getText().toString());
-        assertEquals(R.drawable.ic_by_genre, resId(((ImageView) row.findViewById(R.id.imgGenre)).getDrawable()));
+        assertRow(row(activity, 1), "Nature 2", "Nature");
 
         tap(activity, 0);
-        assertEquals("Piano 1", ((TextView) activity.findViewById(R.id.line1)).getText().toString());
+        assertEquals("Piano 1", text(activity, R.id.line1));
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.play_eq).getVisibility());
 

@@ -217,7 +217,7 @@ public class OnlineAndAdsTest {
         button.performClick();
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(activity.getString(R.string.reward_get_golden), ShadowToast.getTextOfLatestToast());
-        assertEquals(" X 10", ((TextView) activity.findViewById(R.id.txtCoinCount)).getText().toString());
+        assertEquals(" X 10", text(activity, R.id.txtCoinCount));
         assertEquals(10, activity.getSharedPreferences("rewarded", Context.MODE_PRIVATE).getInt("myGold", 0));
         assertFalse(button.isEnabled());
         assertEquals(View.VISIBLE, notReady.getVisibility());
@@ -230,6 +230,6 @@ public class OnlineAndAdsTest {
         assertEquals(View.VISIBLE, notReady.getVisibility());
 
         MainActivity restarted = launch();
-        assertEquals(" X 10", ((TextView) restarted.findViewById(R.id.txtCoinCount)).getText().toString());
+        assertEquals(" X 10", text(restarted, R.id.txtCoinCount));
     }
 }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +30,6 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int visibility(MainActivity activity, int id) {
         return activity.findViewById(id).getVisibility();
     }
@@ -48,10 +43,7 @@ public class PlaybackTest {
         assertEquals("Guitar", activity.getTitle().toString());
         ListView list = activity.findViewById(R.id.lvPlaylist);
         assertEquals(3, list.getAdapter().getCount());
-        View row = row(activity, 1);
-        assertEquals("Guitar 2", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        assertEquals("Guitar", ((TextView) row.findViewById(R.id.description)).getText().toString());
-        assertEquals(R.drawable.ic_by_genre, resId(((ImageView) row.findViewById(R.id.imgGenre)).getDrawable()));
+        assertRow(row(activity, 1), "Guitar 2", "Guitar");
         assertEquals(View.GONE, visibility(activity, R.id.coverpage));
         assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
     }
