@@ -215,7 +215,11 @@ public class OnlineAndAdsTest {
         assertEquals(View.GONE, notReady.getVisibility());
 
         button.performClick();
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        // Runs the reward alone, not the reload it asks for; an earlier test's player may post
+        // its progress ticks in between.
+        for (int i = 0; i < 10 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertEquals(activity.getString(R.string.reward_get_golden), ShadowToast.getTextOfLatestToast());
         assertEquals(" X 10", text(activity, R.id.txtCoinCount));
         assertEquals(10, activity.getSharedPreferences("rewarded", Context.MODE_PRIVATE).getInt("myGold", 0));
