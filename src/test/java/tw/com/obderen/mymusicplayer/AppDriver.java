@@ -84,6 +84,10 @@ final class AppDriver {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static Drawable image(MainActivity activity, int id) {
+        return ((ImageView) activity.findViewById(id)).getDrawable();
+    }
+
     /** A genre or favorite row shows its title, its playlist's name and the genre picture. */
     static void assertRow(View row, String title, String playlistName) {
         assertEquals(title, ((TextView) row.findViewById(R.id.title)).getText().toString());

@@ -114,7 +114,7 @@ public class FeaturesTest {
         assertEquals("Finish", timerText.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_timer).getVisibility());
         assertFalse(activity.mediaPlayer.isPlaying());
-        assertEquals(activity.playIcon, ((ImageView) activity.findViewById(R.id.play_pause)).getDrawable());
+        assertEquals(activity.playIcon, image(activity, R.id.play_pause));
         assertEquals(2, MainActivity.trackStates[MainActivity.currentIndex]);
     }
 

@@ -59,22 +59,18 @@ public class PlaybackTest {
         assertEquals("Piano", text(activity, R.id.line2));
         assertEquals("Loading...", text(activity, R.id.line3));
         assertEquals(R.drawable.art_default,
-                resId(((ImageView) activity.findViewById(R.id.background_image)).getDrawable()));
+                resId(image(activity, R.id.background_image)));
 
         idle(200);
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals("", text(activity, R.id.line3));
         assertEquals("03:35", text(activity, R.id.endText));
         assertEquals(DURATION_MS, ((SeekBar) activity.findViewById(R.id.seekBar1)).getMax());
-        assertEquals(activity.pauseIcon, ((ImageView) activity.findViewById(R.id.play_pause)).getDrawable());
+        assertEquals(activity.pauseIcon, image(activity, R.id.play_pause));
         assertEquals(View.INVISIBLE, visibility(activity, R.id.layout_playlist));
         assertEquals(View.GONE, visibility(activity, R.id.cardplayer));
         assertEquals(View.VISIBLE, row(activity, 1).findViewById(R.id.play_eq).getVisibility());
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.play_eq).getVisibility());
-    }
-
-    private static int drawableRes(MainActivity activity, int id) {
-        return resId(((ImageView) activity.findViewById(id)).getDrawable());
     }
 
     @Test
@@ -83,15 +79,15 @@ public class PlaybackTest {
 
         click(activity, R.id.play_pause);
         assertFalse(activity.mediaPlayer.isPlaying());
-        assertEquals(activity.playIcon, ((ImageView) activity.findViewById(R.id.play_pause)).getDrawable());
-        assertEquals(R.drawable.ic_play_arrow_black_36dp, drawableRes(activity, R.id.cardPlayPause));
+        assertEquals(activity.playIcon, image(activity, R.id.play_pause));
+        assertEquals(R.drawable.ic_play_arrow_black_36dp, resId(image(activity, R.id.cardPlayPause)));
         assertEquals(2, MainActivity.trackStates[1]);
         assertEquals(R.drawable.ic_equalizer1_white_36dp, resId(((ImageView) row(activity, 1).findViewById(R.id.play_eq)).getDrawable()));
 
         click(activity, R.id.cardPlayPause);
         assertTrue(activity.mediaPlayer.isPlaying());
-        assertEquals(activity.pauseIcon, ((ImageView) activity.findViewById(R.id.play_pause)).getDrawable());
-        assertEquals(R.drawable.ic_pause_black_36dp, drawableRes(activity, R.id.cardPlayPause));
+        assertEquals(activity.pauseIcon, image(activity, R.id.play_pause));
+        assertEquals(R.drawable.ic_pause_black_36dp, resId(image(activity, R.id.cardPlayPause)));
         assertEquals(1, MainActivity.trackStates[1]);
     }
 
@@ -142,8 +138,8 @@ public class PlaybackTest {
         assertFalse(activity.mediaPlayer.isPlaying());
         assertEquals(0, activity.mediaPlayer.getCurrentPosition());
         assertEquals(2, MainActivity.trackStates[2]);
-        assertEquals(activity.playIcon, ((ImageView) activity.findViewById(R.id.play_pause)).getDrawable());
-        assertEquals(R.drawable.ic_play_arrow_black_36dp, drawableRes(activity, R.id.cardPlayPause));
+        assertEquals(activity.playIcon, image(activity, R.id.play_pause));
+        assertEquals(R.drawable.ic_play_arrow_black_36dp, resId(image(activity, R.id.cardPlayPause)));
 
         click(activity, R.id.playloop);
         click(activity, R.id.play_pause);
@@ -171,17 +167,17 @@ public class PlaybackTest {
 
         click(activity, R.id.playloop);
         assertTrue(activity.mediaPlayer.isLooping());
-        assertEquals(activity.singleModeIcon, ((ImageView) activity.findViewById(R.id.playloop)).getDrawable());
+        assertEquals(activity.singleModeIcon, image(activity, R.id.playloop));
         click(activity, R.id.playloop);
         assertFalse(activity.mediaPlayer.isLooping());
-        assertEquals(activity.loopModeIcon, ((ImageView) activity.findViewById(R.id.playloop)).getDrawable());
+        assertEquals(activity.loopModeIcon, image(activity, R.id.playloop));
 
         click(activity, R.id.playOrder);
         assertEquals(1, MainActivity.playlistSequence);
-        assertEquals(activity.shuffleModeIcon, ((ImageView) activity.findViewById(R.id.playOrder)).getDrawable());
+        assertEquals(activity.shuffleModeIcon, image(activity, R.id.playOrder));
         click(activity, R.id.playOrder);
         assertEquals(0, MainActivity.playlistSequence);
-        assertEquals(activity.listModeIcon, ((ImageView) activity.findViewById(R.id.playOrder)).getDrawable());
+        assertEquals(activity.listModeIcon, image(activity, R.id.playOrder));
     }
 
     /**
