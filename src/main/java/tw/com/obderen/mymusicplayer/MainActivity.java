@@ -58,6 +58,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -476,9 +477,11 @@ public class MainActivity extends AppCompatActivity
     public static String fetchUrlText(String urlStr) {
         String textResult = "";
         ByteArrayOutputStream baos = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // Only the connect phase is limited to 5 seconds. No read timeout is set.
             conn.setConnectTimeout(5000);
             conn.setDoInput(true);
@@ -489,7 +492,7 @@ public class MainActivity extends AppCompatActivity
 
             String pageText = "";
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 baos = new ByteArrayOutputStream();
                 // Reads in chunks of up to 10240 bytes until end of stream. The whole body is held
@@ -504,11 +507,19 @@ public class MainActivity extends AppCompatActivity
                 baos.size();
                 // Decodes the bytes with the platform default charset.
                 pageText = new String(byteData);
-                is.close();
             }
-            conn.disconnect();
             textResult = pageText;
         } catch (Exception writeExxception) {
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException closeException) {
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return textResult;
     }
@@ -1237,9 +1248,9 @@ public class MainActivity extends AppCompatActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)  {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
 
-        // The back key still reaches the superclass after the dialog is shown.
         return super.onKeyDown(keyCode, event);
     }
 

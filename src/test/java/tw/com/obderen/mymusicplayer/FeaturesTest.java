@@ -164,9 +164,10 @@ public class FeaturesTest {
         assertTrue(view.getDataString().endsWith("developer?id=ExampleDeveloper"));
     }
 
-    /** The key goes down on the activity; the exit dialog, shown by then, takes it up. */
+    /** The key goes down and up on the activity, before the exit dialog takes focus. */
     private static AlertDialog pressBack(MainActivity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(0);
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
@@ -181,6 +182,7 @@ public class FeaturesTest {
         assertFalse(activity.isFinishing());
 
         AlertDialog dialog = pressBack(activity);
+        assertFalse(activity.isFinishing());
         assertEquals("Exit", shadowOf(dialog).getTitle().toString());
         assertEquals(activity.getString(R.string.confirmExit), shadowOf(dialog).getMessage().toString());
         press(dialog, DialogInterface.BUTTON_NEUTRAL);
