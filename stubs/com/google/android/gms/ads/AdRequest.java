@@ -6,7 +6,7 @@ public final class AdRequest {
     public static final class Builder {
 
         /** Adds a test device id; the stand-in serves every device alike. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

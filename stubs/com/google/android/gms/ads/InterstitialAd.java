@@ -8,7 +8,7 @@ import android.os.Looper;
 
 public final class InterstitialAd {
     private final Handler main = new Handler(Looper.getMainLooper());
-    private a_2 listener;
+    private AdListener listener;
     private boolean loading;
     private boolean loaded;
 
@@ -18,8 +18,7 @@ public final class InterstitialAd {
     public void setAdUnitId(String id) {
     }
 
-    /** Sets the ad listener. */
-    public void a(a_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
@@ -31,25 +30,23 @@ public final class InterstitialAd {
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Whether an ad is loading. */
-    public boolean c() {
+    public boolean isLoading() {
         return loading;
     }
 
     /** Shows the loaded ad; the user closes it at once. */
-    public void d() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         main.post(() -> {
             if (listener != null) {
-                listener.a();
+                listener.onAdClosed();
             }
         });
     }

@@ -1,7 +1,7 @@
 package tw.com.obderen.mymusicplayer;
 
 // 廣告監聽
-class AdClosedListener extends com.google.android.gms.ads.a_2 {
+class AdClosedListener extends com.google.android.gms.ads.AdListener {
 
     final MainActivity activity;
     AdClosedListener(MainActivity mainActivity) {
@@ -9,7 +9,7 @@ class AdClosedListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Plays trackIndex from the current lists, then swaps views; selectTrack gets the last
         // index, so an empty sources passes -1.
         activity.prepareTrack(MainActivity.defaultGenre, MainActivity.titles[MainActivity.trackIndex], MainActivity.sources[MainActivity.trackIndex]);

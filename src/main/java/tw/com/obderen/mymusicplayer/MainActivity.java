@@ -658,16 +658,16 @@ public class MainActivity extends AppCompatActivity
         AdView adView = (AdView) findViewById(R.id.adView);
         // Create an ad request with the test devices.
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        adRequestBuilder.b("58F423A5730629E8410395ACA108362E");
-        adRequestBuilder.b("CD83C751B0E86583D045E2467DDC44E9");
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice("58F423A5730629E8410395ACA108362E");
+        adRequestBuilder.addTestDevice("CD83C751B0E86583D045E2467DDC44E9");
         AdRequest adRequest = adRequestBuilder.build();
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.its_ad_unit_id));
-        interstitialAd.a(new AdClosedListener(this));
+        interstitialAd.setAdListener(new AdClosedListener(this));
         loadInterstitialAd();
         rewardedAd=MobileAds.getRewardedVideoAdInstance(this);
         rewardedAd.setRewardedVideoAdListener(this);
@@ -719,19 +719,19 @@ public class MainActivity extends AppCompatActivity
 
 
     final void loadInterstitialAd() {
-        if (!interstitialAd.c() && !interstitialAd.b()) {
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-            adRequestBuilder.b("58F423A5730629E8410395ACA108362E");
-            adRequestBuilder.b("CD83C751B0E86583D045E2467DDC44E9");
+            adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            adRequestBuilder.addTestDevice("58F423A5730629E8410395ACA108362E");
+            adRequestBuilder.addTestDevice("CD83C751B0E86583D045E2467DDC44E9");
             AdRequest adRequest = adRequestBuilder.build();
             interstitialAd.loadAd(adRequest);
         }
     }
 
     final void playTrackOrShowAd(){
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.d();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             // Plays from defaultGenre and trackIndex only when the ad check above fails; otherwise
             // this call plays nothing. titles and sources must be filled and trackIndex in range.
@@ -750,7 +750,7 @@ public class MainActivity extends AppCompatActivity
     final void showRewardAd(){
         // Does nothing when no ad is loaded.
         if (rewardedAd.isLoaded()) {
-            rewardedAd.N();
+            rewardedAd.show();
         }
     }
 
@@ -1358,33 +1358,33 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void G() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void H() {
+    public void onRewardedVideoStarted() {
 
     }
     @Override
-    public void J() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void P() {
+    public void onRewardedVideoAdClosed() {
         ((TextView) findViewById(R.id.txtVideoNotReady)).setVisibility(View.VISIBLE);
         rewardButton.setEnabled(false);
         loadRewardAd();
     }
     @Override
-    public void Q() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     //////////////////////////////RewardVideoAds
     @Override
-    public void aa() {
+    public void onRewardedVideoAdLoaded() {
         // the rewarded video is ready to be shown
         ((TextView) findViewById(R.id.txtVideoNotReady)).setVisibility(View.GONE);
         rewardButton.setEnabled(true);

@@ -23,7 +23,7 @@ public final class RewardedVideoAdStandIn implements RewardedVideoAd {
         main.post(() -> {
             loaded = true;
             if (listener != null) {
-                listener.aa();
+                listener.onRewardedVideoAdLoaded();
             }
         });
     }
@@ -35,7 +35,7 @@ public final class RewardedVideoAdStandIn implements RewardedVideoAd {
 
     /** Shows the video: the user watches it, is rewarded, and closes it. */
     @Override
-    public void N() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -43,7 +43,7 @@ public final class RewardedVideoAdStandIn implements RewardedVideoAd {
         main.post(() -> {
             if (listener != null) {
                 listener.onRewarded(new RewardItem());
-                listener.P();
+                listener.onRewardedVideoAdClosed();
             }
         });
     }

@@ -3,7 +3,7 @@ package com.google.android.gms.ads.reward;
 import com.google.android.gms.ads.AdRequest;
 
 public interface RewardedVideoAd {
-    void N();
+    void show();
 
     /**
      * setRewardedVideoAdListener takes the listener; loadAd takes an ad unit id and a request.

@@ -5,19 +5,19 @@ package com.google.android.gms.ads.reward;
  * an int code.
  */
 public interface RewardedVideoAdListener {
-    void G();
+    void onRewardedVideoAdOpened();
 
-    void H();
+    void onRewardedVideoStarted();
 
-    void J();
+    void onRewardedVideoAdLeftApplication();
 
-    void P();
+    void onRewardedVideoAdClosed();
 
-    void Q();
+    void onRewardedVideoCompleted();
 
     void onRewarded(RewardItem item);
 
-    void aa();
+    void onRewardedVideoAdLoaded();
 
     void onRewardedVideoAdFailedToLoad(int code);
 }

@@ -1,8 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry here serves: the ad listener base.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
-    /** The ad was closed. */
-    public void a() {
+public abstract class AdListener {
+    public void onAdClosed() {
     }
 }
