@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity
     Drawable starOffIcon;
 
 
-    final Runnable seekUpdater = new ReloadRunnable(this);
+    final Runnable seekUpdater = new SeekBarUpdateRunnable(this);
     final Handler uiHandler = new Handler();
     /**
      * A single thread, so progress ticks never run concurrently with each other.
@@ -622,14 +622,14 @@ public class MainActivity extends AppCompatActivity
 
 
         //Player controls
-        backButton.setOnClickListener(new ResetPlaybackClickListener(this));
+        backButton.setOnClickListener(new ShowPlaylistClickListener(this));
         nextButton.setOnClickListener(new NextTrackClickListener(this));
         prevButton.setOnClickListener(new PreviousTrackClickListener(this));
         playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
 
         //Card player
         cardLayout = (LinearLayout) findViewById(R.id.cardplayer);
-        cardLayout.setOnClickListener(new StopPlaybackClickListener(this));
+        cardLayout.setOnClickListener(new ShowPlayerClickListener(this));
         // Get the card image view
         cardImage = (ImageView) findViewById(R.id.cardImg);
         cardName = (TextView) findViewById(R.id.cardMusicName);
@@ -677,7 +677,7 @@ public class MainActivity extends AppCompatActivity
         rewardLayout = (RelativeLayout) findViewById(R.id.layout_Reward);
         rewardButton = (Button) findViewById(R.id.btn_Reward);
         coinCountText = (TextView) findViewById(R.id.txtCoinCount);
-        rewardButton.setOnClickListener(new ButtonClickListener(this));
+        rewardButton.setOnClickListener(new RewardButtonClickListener(this));
         lockerLayout = (RelativeLayout) findViewById(R.id.layout_locker);
         lockerButton = (Button) findViewById(R.id.btnLocker);
         lockerButton.setText(R.string.locker1_msg);
@@ -706,8 +706,8 @@ public class MainActivity extends AppCompatActivity
 
         // adIntervalMs and bannerDelayMs are read at this point. Values parsed later from the
         // version data don't change these two delays.
-        new Handler().postDelayed(new NoOpRunnable(this), adIntervalMs);
-        new Handler().postDelayed(new SyncMessageRunnable(this), bannerDelayMs);
+        new Handler().postDelayed(new RecommendDialogRunnable(this), adIntervalMs);
+        new Handler().postDelayed(new GiftDialogRunnable(this), bannerDelayMs);
 
 
     }

@@ -1,9 +1,9 @@
 package tw.com.obderen.mymusicplayer;
 
-class ReloadRunnable implements Runnable {
+class SeekBarUpdateRunnable implements Runnable {
     final MainActivity activity;
 
-    ReloadRunnable(MainActivity mainActivity) {
+    SeekBarUpdateRunnable(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -2,10 +2,10 @@ package tw.com.obderen.mymusicplayer;
 
 import android.view.View;
 
-class ResetPlaybackClickListener implements View.OnClickListener {
+class ShowPlaylistClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    ResetPlaybackClickListener(MainActivity mainActivity) {
+    ShowPlaylistClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

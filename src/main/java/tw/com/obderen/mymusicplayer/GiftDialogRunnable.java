@@ -1,9 +1,9 @@
 package tw.com.obderen.mymusicplayer;
 
-class SyncMessageRunnable implements Runnable {
+class GiftDialogRunnable implements Runnable {
     final MainActivity activity;
 
-    SyncMessageRunnable(MainActivity mainActivity) {
+    GiftDialogRunnable(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -2,10 +2,10 @@ package tw.com.obderen.mymusicplayer;
 
 import android.view.View;
 
-class ButtonClickListener implements View.OnClickListener {
+class RewardButtonClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    ButtonClickListener(MainActivity mainActivity) {
+    RewardButtonClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -2,10 +2,10 @@ package tw.com.obderen.mymusicplayer;
 
 import android.view.View;
 
-class StopPlaybackClickListener implements View.OnClickListener {
+class ShowPlayerClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    StopPlaybackClickListener(MainActivity mainActivity) {
+    ShowPlayerClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -1,9 +1,9 @@
 package tw.com.obderen.mymusicplayer;
 
-class NoOpRunnable implements Runnable {
+class RecommendDialogRunnable implements Runnable {
     final MainActivity activity;
 
-    NoOpRunnable(MainActivity mainActivity) {
+    RecommendDialogRunnable(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
