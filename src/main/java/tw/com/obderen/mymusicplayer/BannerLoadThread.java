@@ -27,9 +27,9 @@ final class BannerLoadThread extends Thread {
             if (MainActivity.versionName.length() == 0) {
                 return;
             }
-            MainActivity.defaultMode = Integer.parseInt(MainActivity.versionName);
+            MainActivity.onlineVersionCode = Integer.parseInt(MainActivity.versionName);
 
-            if (MainActivity.defaultMode > MainActivity.versionCode) {
+            if (MainActivity.onlineVersionCode > MainActivity.versionCode) {
                 // Posts 1001 to mainHandler, whose handler parses and compares the version again.
                 MainActivity.mainHandler.sendEmptyMessage(1001);
             }

@@ -22,9 +22,9 @@ final class DialogMessageHandler extends Handler {
 
         switch (msg.what){
             // For 1000, the recommend dialog appears only if folksongPackage is not installed and
-            // isLoaded is still false.
+            // recommendShown is still false.
             case 1000:
-                if (!MainActivity.isPackageInstalled(MainActivity.folksongPackage) && !MainActivity.isLoaded) {
+                if (!MainActivity.isPackageInstalled(MainActivity.folksongPackage) && !MainActivity.recommendShown) {
 
                     LayoutInflater inflater = LayoutInflater.from(MainActivity.getAppContext());
                     // The parent is null because the view is handed to the dialog through setView.
@@ -50,7 +50,7 @@ final class DialogMessageHandler extends Handler {
                 }
                 // This is set whether or not the dialog showed, so every later 1000 message skips
                 // it.
-                MainActivity.isLoaded=true;
+                MainActivity.recommendShown=true;
                 break;
             // For 1001, an empty versionName stops here, and a non-numeric one makes parseInt
             // throw NumberFormatException.
@@ -59,9 +59,9 @@ final class DialogMessageHandler extends Handler {
                     return;
                 }
                 int onlineVersion = Integer.parseInt(MainActivity.versionName);
-                // This is stored before the comparison, so defaultMode updates even when no dialog
-                // follows.
-                MainActivity.defaultMode=onlineVersion;
+                // This is stored before the comparison, so onlineVersionCode updates even when no
+                // dialog follows.
+                MainActivity.onlineVersionCode=onlineVersion;
                 int localVersion = MainActivity.versionCode;
                 // Only a strictly newer online version prompts, so online 12 against local 12
                 // shows nothing.

@@ -16,11 +16,11 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         activity.updateConnectionState(false);
         // Plays from the favorite arrays; unlike genre clicks, currentIndex is reset to 0 along
-        // with queuedIndex.
+        // with playingGenreIndex.
         MainActivity.titles = MainActivity.favoriteTitles;
         MainActivity.sources = MainActivity.favoriteSources;
         MainActivity.imageNames = MainActivity.favoriteImages;
-        MainActivity.queuedIndex = 0;
+        MainActivity.playingGenreIndex = 0;
         MainActivity.currentIndex = 0;
         // This is "myFavorite" with a lowercase m, not the adapter's "MyFavorite".
         MainActivity.defaultGenre = "myFavorite";

@@ -17,7 +17,7 @@ class Genre16ClickListener implements AdapterView.OnItemClickListener {
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
         // The number 16 and the name genre0016 are set together and must stay matched.
-        MainActivity.queuedIndex = 16;
+        MainActivity.playingGenreIndex = 16;
         MainActivity.defaultGenre = "genre0016";
         MainActivity.trackIndex = position;
         // This is called only after every shared field above has been assigned.

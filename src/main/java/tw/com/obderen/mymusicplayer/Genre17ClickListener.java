@@ -17,7 +17,7 @@ class Genre17ClickListener implements AdapterView.OnItemClickListener {
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
         // The number 17 and the name genre0017 are set together and must stay matched.
-        MainActivity.queuedIndex = 17;
+        MainActivity.playingGenreIndex = 17;
         MainActivity.defaultGenre = "genre0017";
         MainActivity.trackIndex = position;
         // This is called only after every shared field above has been assigned.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0010; queuedIndex 10 matches that genre number.
+ * Item click for genre0010; playingGenreIndex 10 matches that genre number.
  */
 class GenreItem10Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem10Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 10;
+        MainActivity.playingGenreIndex = 10;
         MainActivity.defaultGenre = "genre0010";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

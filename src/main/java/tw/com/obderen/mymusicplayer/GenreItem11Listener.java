@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0011; queuedIndex 11 matches that genre number.
+ * Item click for genre0011; playingGenreIndex 11 matches that genre number.
  */
 class GenreItem11Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem11Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 11;
+        MainActivity.playingGenreIndex = 11;
         MainActivity.defaultGenre = "genre0011";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

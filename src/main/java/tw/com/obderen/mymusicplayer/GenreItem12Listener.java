@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0012; queuedIndex 12 matches that genre number.
+ * Item click for genre0012; playingGenreIndex 12 matches that genre number.
  */
 class GenreItem12Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem12Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 12;
+        MainActivity.playingGenreIndex = 12;
         MainActivity.defaultGenre = "genre0012";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0013; queuedIndex 13 matches that genre number.
+ * Item click for genre0013; playingGenreIndex 13 matches that genre number.
  */
 class GenreItem13Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem13Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 13;
+        MainActivity.playingGenreIndex = 13;
         MainActivity.defaultGenre = "genre0013";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0014; queuedIndex 14 matches that genre number.
+ * Item click for genre0014; playingGenreIndex 14 matches that genre number.
  */
 class GenreItem14Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem14Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 14;
+        MainActivity.playingGenreIndex = 14;
         MainActivity.defaultGenre = "genre0014";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

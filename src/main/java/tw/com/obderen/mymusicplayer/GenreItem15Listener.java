@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0015; queuedIndex 15 matches that genre number.
+ * Item click for genre0015; playingGenreIndex 15 matches that genre number.
  */
 class GenreItem15Listener implements AdapterView.OnItemClickListener {
 
@@ -22,7 +22,7 @@ class GenreItem15Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 15;
+        MainActivity.playingGenreIndex = 15;
         MainActivity.defaultGenre = "genre0015";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0001; queuedIndex 1 matches that number.
+ * Item click for genre0001; playingGenreIndex 1 matches that number.
  */
 class GenreItem1Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem1Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 1;
+        MainActivity.playingGenreIndex = 1;
         MainActivity.defaultGenre = "genre0001";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0002; queuedIndex 2 matches that number.
+ * Item click for genre0002; playingGenreIndex 2 matches that number.
  */
 class GenreItem2Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem2Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 2;
+        MainActivity.playingGenreIndex = 2;
         MainActivity.defaultGenre = "genre0002";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0003; queuedIndex 3 matches that number.
+ * Item click for genre0003; playingGenreIndex 3 matches that number.
  */
 class GenreItem3Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem3Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 3;
+        MainActivity.playingGenreIndex = 3;
         MainActivity.defaultGenre = "genre0003";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

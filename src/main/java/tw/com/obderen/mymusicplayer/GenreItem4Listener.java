@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0004; queuedIndex 4 matches that number.
+ * Item click for genre0004; playingGenreIndex 4 matches that number.
  */
 class GenreItem4Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem4Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 4;
+        MainActivity.playingGenreIndex = 4;
         MainActivity.defaultGenre = "genre0004";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0005; queuedIndex 5 matches that number.
+ * Item click for genre0005; playingGenreIndex 5 matches that number.
  */
 class GenreItem5Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem5Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 5;
+        MainActivity.playingGenreIndex = 5;
         MainActivity.defaultGenre = "genre0005";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

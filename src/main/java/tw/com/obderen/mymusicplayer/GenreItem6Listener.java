@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0006; queuedIndex 6 matches that number.
+ * Item click for genre0006; playingGenreIndex 6 matches that number.
  */
 class GenreItem6Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem6Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 6;
+        MainActivity.playingGenreIndex = 6;
         MainActivity.defaultGenre = "genre0006";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

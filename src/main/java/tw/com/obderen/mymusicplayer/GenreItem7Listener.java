@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0007; queuedIndex 7 matches that number.
+ * Item click for genre0007; playingGenreIndex 7 matches that number.
  */
 class GenreItem7Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem7Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 7;
+        MainActivity.playingGenreIndex = 7;
         MainActivity.defaultGenre = "genre0007";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

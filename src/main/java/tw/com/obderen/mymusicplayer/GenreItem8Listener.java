@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0008; queuedIndex 8 matches that number.
+ * Item click for genre0008; playingGenreIndex 8 matches that number.
  */
 class GenreItem8Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem8Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 8;
+        MainActivity.playingGenreIndex = 8;
         MainActivity.defaultGenre = "genre0008";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

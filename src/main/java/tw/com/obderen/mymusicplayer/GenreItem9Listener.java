@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item click for genre0009; queuedIndex 9 matches that number.
+ * Item click for genre0009; playingGenreIndex 9 matches that number.
  */
 class GenreItem9Listener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class GenreItem9Listener implements AdapterView.OnItemClickListener {
         MainActivity.titles = activity.genreTitles;
         MainActivity.sources = activity.genreSources;
         MainActivity.imageNames = activity.genreImages;
-        MainActivity.queuedIndex = 9;
+        MainActivity.playingGenreIndex = 9;
         MainActivity.defaultGenre = "genre0009";
         MainActivity.trackIndex = position;
         activity.playTrackOrShowAd();

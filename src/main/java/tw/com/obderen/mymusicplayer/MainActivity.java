@@ -84,13 +84,13 @@ public class MainActivity extends AppCompatActivity
      */
     public static int adIntervalMs = 60000;
     public static String folksongPackage = "com.example.recommendedapp";
-    public static boolean isLoaded = false;
+    public static boolean recommendShown = false;
 
     static int versionCode = 0;
     public static String updateUrl="market://details?id=com.example.musicplayer";
     static String versionName="";
 
-    public static  int defaultMode = 1;
+    public static  int onlineVersionCode = 1;
     static String versionXml = null;
     static String defaultGenre = "genre0001";
     static int trackIndex = 0;
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity
     public static ArrayList<String> favoriteImageList;
 
     public static String currentPlaylist ;
-    public static int queuedIndex = 0;
+    public static int playingGenreIndex = 0;
     public static int genreIndex;
     public static int nextTrackIndex;
     public static int previousTrackIndex;
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity
     TextView startTimeText;
     private TextView endTimeText;
     private SeekBar seekBar;
-    Boolean loopInit = false;
+    Boolean isShuffling = false;
     Boolean isLooping = false;
 
     private ImageView prevButton;
@@ -1093,12 +1093,12 @@ public class MainActivity extends AppCompatActivity
                     // for the current track and 0 when it clears the previous one.
                     MainActivity.trackStates[MainActivity.currentIndex] = 2;
                 } else {
-                    playWithMode(queuedIndex, 1);
+                    playWithMode(playingGenreIndex, 1);
                     //play next
                 }
             } else if (MainActivity.playlistSequence == 1) {
                 //Shuffle
-                playWithMode(queuedIndex, 3);
+                playWithMode(playingGenreIndex, 3);
             } else {
                 Log.d("MyMusicPlayer", "UnKnow playlistSequence");
             }

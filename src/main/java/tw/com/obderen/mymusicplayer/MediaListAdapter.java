@@ -17,7 +17,7 @@ public class MediaListAdapter extends ArrayAdapter<String> {
 
     /**
      * 0 selects the favorites layout, which needs descriptions, and any other value is compared
-     * with queuedIndex.
+     * with playingGenreIndex.
      */
     private int listType;
     private String resourceKey;
@@ -92,16 +92,16 @@ public class MediaListAdapter extends ArrayAdapter<String> {
             description.setText(r.getStringByName(resourceKey));
             imgGenre.setImageDrawable(r.getDrawableByName(resourceKey));
 
-            // Here a row is marked only when this list's type equals queuedIndex and its position
-            // is currentIndex.
-            if (position == MainActivity.currentIndex && listType == MainActivity.queuedIndex &&
+            // Here a row is marked only when this list's type equals playingGenreIndex and its
+            // position is currentIndex.
+            if (position == MainActivity.currentIndex && listType == MainActivity.playingGenreIndex &&
                     MainActivity.trackStates[position] == 1) {
                 drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer_white_36dp);
                 ((AnimationDrawable) drawable).start();
                 play_eq.setImageDrawable(drawable);
                 play_eq.setVisibility(View.VISIBLE);
 
-            } else if (position == MainActivity.currentIndex && listType == MainActivity.queuedIndex &&
+            } else if (position == MainActivity.currentIndex && listType == MainActivity.playingGenreIndex &&
                     MainActivity.trackStates[position] == 2) {
                 drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_equalizer1_white_36dp);
                 play_eq.setImageDrawable(drawable);

@@ -20,10 +20,10 @@ class NextTrackClickListener implements View.OnClickListener {
             if (MainActivity.nextTrackIndex == MainActivity.currentIndex) {
                 Toast.makeText(activity, "This is the last Music", Toast.LENGTH_SHORT).show();
             } else
-                activity.playWithMode(MainActivity.queuedIndex, 1);
+                activity.playWithMode(MainActivity.playingGenreIndex, 1);
         } else if (MainActivity.playlistSequence == 1)//隨機順序
         {
-            activity.playWithMode(MainActivity.queuedIndex, 3);
+            activity.playWithMode(MainActivity.playingGenreIndex, 3);
         } else {
             Log.d("MyMusicPlayer", "UnKnow playlistSequence");
         }

@@ -11,14 +11,14 @@ class PlaybackModeToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // loopInit and playlistSequence flip together: true goes with 1 (shuffle) and false with 0
-        // (list order).
-        if (!activity.loopInit) {
-            activity.loopInit = true;
+        // isShuffling and playlistSequence flip together: true goes with 1 (shuffle) and false with
+        // 0 (list order).
+        if (!activity.isShuffling) {
+            activity.isShuffling = true;
             MainActivity.playlistSequence = 1;
             activity.orderButton.setImageDrawable(activity.shuffleModeIcon);
         } else {
-            activity.loopInit = false;
+            activity.isShuffling = false;
             MainActivity.playlistSequence = 0;
             activity.orderButton.setImageDrawable(activity.listModeIcon);
         }

@@ -20,10 +20,10 @@ class PreviousTrackClickListener implements View.OnClickListener {
             if (MainActivity.previousTrackIndex == MainActivity.currentIndex) {
                 Toast.makeText(activity, "This is the first Music", Toast.LENGTH_SHORT).show();
             } else
-                activity.playWithMode(MainActivity.queuedIndex, 2);
+                activity.playWithMode(MainActivity.playingGenreIndex, 2);
         } else if (MainActivity.playlistSequence == 1)//隨機順序
         {
-            activity.playWithMode(MainActivity.queuedIndex, 3);
+            activity.playWithMode(MainActivity.playingGenreIndex, 3);
         } else {
             Log.d("MyMusicPlayer", "UnKnow playlistSequence");
         }

@@ -37,7 +37,7 @@ final class AppDriver {
         MainActivity.playlistSequence = 0;
         MainActivity.genreIndex = 0;
         MainActivity.versionName = "";
-        MainActivity.isLoaded = false;
+        MainActivity.recommendShown = false;
         for (int g = 1; g <= 17; g++) {
             for (int t = 1; t <= 3; t++) {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source(g, t)),
