@@ -5,8 +5,8 @@ import android.os.Bundle;
 final class BannerLoadThread extends Thread {
     final Bundle bundle;
 
-    BannerLoadThread(Bundle Bundle) {
-        bundle=Bundle;
+    BannerLoadThread(Bundle savedInstance) {
+        bundle=savedInstance;
     }
 
     public void run() {

@@ -1,8 +1,6 @@
 package tw.com.obderen.mymusicplayer;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 
 // 收藏按鈕點擊
 class FavoriteToggleListener implements View.OnClickListener {
@@ -14,8 +12,6 @@ class FavoriteToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImageView button;
-        Drawable drawable;
         // The toggle depends on whether the current track's source is already a favorite;
         // currentIndex must be a valid index into sources.
         if (MainActivity.favoriteSourceList.contains(MainActivity.sources[MainActivity.currentIndex])) {
@@ -23,15 +19,12 @@ class FavoriteToggleListener implements View.OnClickListener {
             // old membership.
             activity.removeFavorite();
             MainActivity.favoriteSourceList.remove(MainActivity.sources[MainActivity.currentIndex]);
-            button = activity.favoriteButton;
-            drawable = activity.starOffIcon;
+            activity.favoriteButton.setImageDrawable(activity.starOffIcon);
         } else {
             activity.addFavorite();
             MainActivity.favoriteSourceList.add(MainActivity.sources[MainActivity.currentIndex]);
-            button = activity.favoriteButton;
-            drawable = activity.starOnIcon;
+            activity.favoriteButton.setImageDrawable(activity.starOnIcon);
         }
-        button.setImageDrawable(drawable);
 
         // 更新我的最愛
         if (MainActivity.genreIndex == 0) {

@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity
                 pageText = new String(byteData);
             }
             textResult = pageText;
-        } catch (Exception writeExxception) {
+        } catch (Exception e) {
         } finally {
             try {
                 if (is != null) {
@@ -713,8 +713,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public static void runStartupTask(final Bundle savedInstance) {
-        Thread thr = new BannerLoadThread(savedInstance);
-        thr.start();
+        new BannerLoadThread(savedInstance).start();
     }
 
 
@@ -1029,7 +1028,7 @@ public class MainActivity extends AppCompatActivity
 
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        ((RelativeLayout) findViewById(R.id.coverpage)).setVisibility(View.GONE);
+        findViewById(R.id.coverpage).setVisibility(View.GONE);
         // -1 means no track has been selected yet, so the card stays hidden.
         if (currentIndex != -1) {
             showCard();
@@ -1227,11 +1226,9 @@ public class MainActivity extends AppCompatActivity
         if (drawableId == 0) {
             return ContextCompat.getDrawable(this, R.drawable.art_default);
         }
-        Drawable drawable = ContextCompat.getDrawable(this, drawableId);
-        return drawable;
+        return ContextCompat.getDrawable(this, drawableId);
     }
     public String getStringByName(String name) {
-        String str = "";
         String pkgName = this.getPackageName();
         int resId = this.getResources().getIdentifier(name, "string", pkgName);
         if (resId == 0) {
@@ -1239,9 +1236,8 @@ public class MainActivity extends AppCompatActivity
             // raw, for example "genre0001".
             return name;
         } else {
-            str = getString(resId);
+            return getString(resId);
         }
-        return str;
     }
     /////////////////public methods/////////////////////////
     @Override
@@ -1255,21 +1251,21 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void bindTimerButtons(View v){
-        ((TextView) v.findViewById(R.id.txtTime10m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtTime20m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtTime30m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtTime40m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtTime50m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtTime60m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtTime90m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtTime120m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtTime150m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtTime180m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtTime240m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtTime360m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtTime480m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtTime720m)).setOnClickListener(this);
-        ((TextView) v.findViewById(R.id.txtInfinity)).setOnClickListener(this);
+        v.findViewById(R.id.txtTime10m).setOnClickListener(this);
+        v.findViewById(R.id.txtTime20m).setOnClickListener(this);
+        v.findViewById(R.id.txtTime30m).setOnClickListener(this);
+        v.findViewById(R.id.txtTime40m).setOnClickListener(this);
+        v.findViewById(R.id.txtTime50m).setOnClickListener(this);
+        v.findViewById(R.id.txtTime60m).setOnClickListener(this);
+        v.findViewById(R.id.txtTime90m).setOnClickListener(this);
+        v.findViewById(R.id.txtTime120m).setOnClickListener(this);
+        v.findViewById(R.id.txtTime150m).setOnClickListener(this);
+        v.findViewById(R.id.txtTime180m).setOnClickListener(this);
+        v.findViewById(R.id.txtTime240m).setOnClickListener(this);
+        v.findViewById(R.id.txtTime360m).setOnClickListener(this);
+        v.findViewById(R.id.txtTime480m).setOnClickListener(this);
+        v.findViewById(R.id.txtTime720m).setOnClickListener(this);
+        v.findViewById(R.id.txtInfinity).setOnClickListener(this);
     }
 
     /**
@@ -1298,7 +1294,7 @@ public class MainActivity extends AppCompatActivity
                 genre = cursor.getString(cursor.getColumnIndex(FavoriteDb.columnNames[0]));
                 title = cursor.getString(cursor.getColumnIndex(FavoriteDb.columnNames[1]));
                 source = cursor.getString(cursor.getColumnIndex(FavoriteDb.columnNames[2]));
-                image = cursor.getString((cursor.getColumnIndex(FavoriteDb.columnNames[3])));
+                image = cursor.getString(cursor.getColumnIndex(FavoriteDb.columnNames[3]));
                 tempGenreList.add(genre);
                 tempTitleList.add(title);
                 tempSourceList.add(source);
@@ -1311,10 +1307,10 @@ public class MainActivity extends AppCompatActivity
         favoriteImageList = tempImageList;
 
         //Convert To Array for use.
-        favoriteNames = (String[]) tempGenreList.toArray(new String[tempGenreList.size()]);
-        favoriteTitles = (String[]) tempTitleList.toArray(new String[tempTitleList.size()]);
-        favoriteSources = (String[]) tempSourceList.toArray(new String[tempSourceList.size()]);
-        favoriteImages = (String[]) tempImageList.toArray(new String[tempImageList.size()]);
+        favoriteNames = tempGenreList.toArray(new String[tempGenreList.size()]);
+        favoriteTitles = tempTitleList.toArray(new String[tempTitleList.size()]);
+        favoriteSources = tempSourceList.toArray(new String[tempSourceList.size()]);
+        favoriteImages = tempImageList.toArray(new String[tempImageList.size()]);
         cursor.close();
         database.close();
 
@@ -1373,7 +1369,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onRewardedVideoAdClosed() {
-        ((TextView) findViewById(R.id.txtVideoNotReady)).setVisibility(View.VISIBLE);
+        findViewById(R.id.txtVideoNotReady).setVisibility(View.VISIBLE);
         rewardButton.setEnabled(false);
         loadRewardAd();
     }
@@ -1386,13 +1382,13 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onRewardedVideoAdLoaded() {
         // the rewarded video is ready to be shown
-        ((TextView) findViewById(R.id.txtVideoNotReady)).setVisibility(View.GONE);
+        findViewById(R.id.txtVideoNotReady).setVisibility(View.GONE);
         rewardButton.setEnabled(true);
     }
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
-        ((TextView) findViewById(R.id.txtVideoNotReady)).setVisibility(View.VISIBLE);
+        findViewById(R.id.txtVideoNotReady).setVisibility(View.VISIBLE);
         // The button stays disabled until a later load succeeds, since no new request is made
         // here.
         rewardButton.setEnabled(false);

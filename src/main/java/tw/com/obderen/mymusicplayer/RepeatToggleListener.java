@@ -1,8 +1,6 @@
 package tw.com.obderen.mymusicplayer;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 
 // 播放模式切換
 class RepeatToggleListener implements View.OnClickListener {
@@ -15,22 +13,17 @@ class RepeatToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImageView button;
-        Drawable drawable;
         // isLooping and the player's looping flag are flipped together; looping shows
         // singleModeIcon, non-looping shows loopModeIcon.
         if (!activity.isLooping) {
             activity.isLooping = true;
             // mediaPlayer must be non-null here or the click throws.
             activity.mediaPlayer.setLooping(true);
-            button = activity.loopButton;
-            drawable = activity.singleModeIcon;
+            activity.loopButton.setImageDrawable(activity.singleModeIcon);
         } else {
             activity.isLooping = false;
             activity.mediaPlayer.setLooping(false);
-            button = activity.loopButton;
-            drawable = activity.loopModeIcon;
+            activity.loopButton.setImageDrawable(activity.loopModeIcon);
         }
-        button.setImageDrawable(drawable);
     }
 }
